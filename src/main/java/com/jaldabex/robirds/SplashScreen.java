@@ -1,0 +1,108 @@
+package com.jaldabex.robirds;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+
+/**
+ * Shows the logo and a loading label, then switches to the main menu after 3 seconds.
+ */
+public class SplashScreen implements Screen {
+
+	final RobirdsGame myGame;
+	
+	Stage stage;
+	private Image splsh;
+	Table table;
+	
+	public SplashScreen(RobirdsGame game) {
+		this.myGame = game;
+		final float w = myGame.ViewportWorldWidth;
+		final float h = myGame.ViewportWorldHeight;
+		// Shares the game's camera, so the stage works in the 800x480 world.
+		stage = new Stage(new FitViewport(w, h, myGame.camera));
+	}
+
+	@Override
+	public void render(float delta) {
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		stage.act(delta);
+		stage.draw();
+	}
+
+	@Override
+	public void resize(int width, int height) {
+		// Passing true re-centres the camera on the world after each resize.
+		stage.getViewport().update(width, height, true);
+
+	}
+
+	@Override
+	public void show() {
+		splsh = new Image(new Texture(Gdx.files.internal("JaldaBexLogo.png")));
+
+		table = new Table();
+		table.setFillParent(true);
+		table.add(splsh).row();
+		
+		Skin skin;
+		skin = new Skin();
+		
+		Label.LabelStyle labelStyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("fonts/default.fnt")), Color.MAROON);
+		labelStyle.font.setScale(2);
+		skin.add("default", labelStyle);
+		
+		// The label resolves the "default" LabelStyle registered just above.
+		Label loadingLabel = new Label("Loading...", skin);
+		table.add(loadingLabel);
+
+		stage.addActor(table);
+		
+		float delay = 3f;
+		
+		Timer.schedule(new Timer.Task() {
+			@Override
+			public void run() {
+				/*initialize main menu screen and set it*/
+				if(myGame.mainMenuScreen == null) {
+					myGame.mainMenuScreen = new MainMenuScreen(myGame);
+				}
+				myGame.setScreen(myGame.mainMenuScreen);
+			}
+		}, delay);
+		
+		// The back key is not caught, so the system handles it during the splash.
+		Gdx.input.setCatchBackKey(false);
+	}
+
+	@Override
+	public void hide() {
+
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	@Override
+	public void resume() {
+
+	}
+
+	@Override
+	public void dispose() {
+		stage.dispose();
+	}
+
+}
