@@ -54,7 +54,7 @@ public class MainMenuScreen implements Screen{
 		
 		// FitViewport keeps the WIDTH by HEIGHT aspect ratio and letterboxes the rest of the
 		// screen.
-		FitViewport viewport = new FitViewport(game.WIDTH, game.HEIGHT, game.camera);
+		FitViewport viewport = new FitViewport(game.ViewportWorldWidth, game.ViewportWorldHeight, game.camera);
 		
 		// Set stage viewport
 		stage = new Stage(viewport);
@@ -170,7 +170,7 @@ public class MainMenuScreen implements Screen{
 	    ImageButton storeButton = JaldabexUtils.CreateImageButton("store-icon.png");
 	    // Bottom right of the stage, 10 px from the right edge and one button height above the
 	    // bottom.
-	    storeButton.setPosition(game.WIDTH - 10 - storeButton.getWidth(), storeButton.getHeight());
+	    storeButton.setPosition(game.ViewportWorldWidth - 10 - storeButton.getWidth(), storeButton.getHeight());
 	    storeButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -187,15 +187,15 @@ public class MainMenuScreen implements Screen{
 	    Label.LabelStyle highScoreLabelStyle = new Label.LabelStyle(game.font, Color.ORANGE);
 	    highScoreLabel = new Label("High Score ", highScoreLabelStyle);	    
 	    highScoreLabel.setFontScale(0.5f);
-	    highScoreLabel.setPosition(game.WIDTH - 300,game.HEIGHT - 60);
+	    highScoreLabel.setPosition(game.ViewportWorldWidth - 300,game.ViewportWorldHeight - 60);
 	    Texture coinTexture = new Texture("coin.png");
 	    coinImage = new Image(coinTexture);
-	    coinImage.setPosition(game.WIDTH - coinImage.getWidth() - 10, game.HEIGHT - 50);
+	    coinImage.setPosition(game.ViewportWorldWidth - coinImage.getWidth() - 10, game.ViewportWorldHeight - 50);
 	    Label.LabelStyle totalCoinsLabelStyle =new Label.LabelStyle(game.font, Color.ORANGE);
 	    coinsLabel = new Label("0", totalCoinsLabelStyle);
 	    coinsLabel.setFontScale(0.5f);
 	    // show() later positions this label again using the label's own width.
-	    coinsLabel.setPosition(coinImage.getX() - coinImage.getPrefWidth(), game.HEIGHT - 60);	    
+	    coinsLabel.setPosition(coinImage.getX() - coinImage.getPrefWidth(), game.ViewportWorldHeight - 60);	    
 	    stage.addActor(highScoreLabel);
 	    stage.addActor(coinsLabel);
 	    stage.addActor(coinImage);
@@ -218,7 +218,7 @@ public class MainMenuScreen implements Screen{
 				}
 			}
 	    });
-	    checkmusic.setPosition(10, game.HEIGHT - 10 - checkmusic.getHeight());
+	    checkmusic.setPosition(10, game.ViewportWorldHeight - 10 - checkmusic.getHeight());
 	    // Start the toggle in the state that matches the saved music setting.
 	    checkmusic.setChecked(!game.musicon);
 	    stage.addActor(checkmusic);
@@ -356,10 +356,10 @@ public class MainMenuScreen implements Screen{
 		// Update the high score and coin amount
 		highScoreLabel.setText("High Score " + game.highScore);
 		coinsLabel.setText(game.totalCoins + "");
-		highScoreLabel.setPosition(game.WIDTH - 300,game.HEIGHT - 60);
+		highScoreLabel.setPosition(game.ViewportWorldWidth - 300,game.ViewportWorldHeight - 60);
 		// Right-aligns the coin count against the coin image; with the coin at x=1000 and a 40 px
 		// wide label, the label goes to x=960.
-		coinsLabel.setPosition(coinImage.getX() - coinsLabel.getPrefWidth(), game.HEIGHT - 60);
+		coinsLabel.setPosition(coinImage.getX() - coinsLabel.getPrefWidth(), game.ViewportWorldHeight - 60);
 		
 		game.music.setLooping(true);
    		if(game.musicon)

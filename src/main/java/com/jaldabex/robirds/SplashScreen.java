@@ -59,7 +59,7 @@ public class SplashScreen implements Screen {
 		skin = new Skin();
 		
 		Label.LabelStyle labelStyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("fonts/default.fnt")), Color.MAROON);
-		labelStyle.font.setScale(2);
+		labelStyle.font.getData().setScale(2);
 		skin.add("default", labelStyle);
 		
 		// The label resolves the "default" LabelStyle registered just above.

@@ -92,7 +92,7 @@ public class StatsBar extends Table {
 		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.ORANGE);
 		// This scales the passed font object itself, so every other user of that BitmapFont also
 		// draws at 0.7.
-		labelStyle.font.setScale(0.7f);
+		labelStyle.font.getData().setScale(0.7f);
 		currentLevelLabel = new Label("Level", labelStyle);
 		currentLevelLabel.setPosition(0, 0);
 		this.addActor(currentLevelLabel);
