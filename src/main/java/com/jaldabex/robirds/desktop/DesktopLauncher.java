@@ -10,6 +10,10 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("RoBirds");
 		config.setWindowedMode(800, 480);
-		new Lwjgl3Application(new RobirdsGame(), config);
+		// The desktop has no Play Games or ad network; the stand-in from stubs/ plays both
+		PlatformServicesStandIn services = new PlatformServicesStandIn();
+		// The menu reads the sign-in state once, when it is built
+		services.loginGPGS();
+		new Lwjgl3Application(new RobirdsGame(services, services), config);
 	}
 }
