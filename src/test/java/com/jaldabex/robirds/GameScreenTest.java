@@ -115,14 +115,14 @@ class GameScreenTest extends GameTest {
 		placeAtBird(screen.powerUps, "magnet");
 		waitFor(() -> screen.bird.magnetTexture != null);
 		// a coin above and behind the bird is pulled down to it
+		Obstacle coin = new Obstacle(new Sprite(screen.coinTexture));
 		float start = onGame(() -> {
-			Obstacle coin = new Obstacle(new Sprite(screen.coinTexture));
 			coin.setPosition(screen.bird.getX() - 300, screen.bird.getY() + 150);
 			screen.coins.addActor(coin);
 			return coin.getY();
 		});
 		Thread.sleep(200);
-		assertTrue(onGame(() -> screen.coins.getChildren().peek().getY()) < start);
+		assertTrue(onGame(() -> coin.getY()) < start);
 	}
 
 	@Test
