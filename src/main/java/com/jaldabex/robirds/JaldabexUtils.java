@@ -89,7 +89,7 @@ public class JaldabexUtils {
 	
 	/**
 	 * Fills content from index 0 and returns the number of bytes read. It returns 0 on any
-	 * exception.
+	 * exception, and when the image is larger than content.
 	 */
 	private static int download(byte[] content, String imageURL)
 	{
@@ -104,9 +104,14 @@ public class JaldabexUtils {
 			is = urlConn.getInputStream();
 			int offset = 0;
 			int len = 0;  
-			while( ( len = is.read( content, offset, content.length - offset ) ) != -1 ) {
+			// A full buffer stops the loop, since reads of zero bytes return 0 and never -1
+			while( offset < content.length && ( len = is.read( content, offset, content.length - offset ) ) != -1 ) {
 				offset += len;
 		    }  
+			// An image that does not fit counts as a failed download
+			if( offset == content.length && is.read() != -1 ) {
+				return 0;
+			}
 			
 			// return actual number of read bytes
 			return offset;
@@ -142,6 +147,7 @@ public class JaldabexUtils {
 			temp.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.getWidth(), pixmap.getHeight());
 			pixmap.dispose();
 			region = new TextureRegion(new Texture(temp), 0, 0, width, height);
+			temp.dispose();
 		}
 		
 		return region;

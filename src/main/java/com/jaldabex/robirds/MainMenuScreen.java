@@ -151,6 +151,13 @@ public class MainMenuScreen implements Screen{
 	    
 	    storeWindow = new ModalDialog("RoBirds Store", storeWindowStyle);	  
 	    storeTable = new Table();
+	    // RefreshStore runs on every store action, so what it draws is loaded once, into the skin
+	    // that frees it with this screen
+	    for(int i=1;i<=game.NUM_BIRDS;i++)
+	    {
+	    	skin.add("robird" + i, new Texture("robird" + i + ".png"));
+	    }
+	    skin.add("storebutton", JaldabexUtils.CreateTextButton("button2.png", "", game.font).getStyle());
 	    ScrollPane.ScrollPaneStyle storeScrollPaneStyle = new ScrollPane.ScrollPaneStyle();
 	    ScrollPane storeScrollPane = new ScrollPane(storeTable, storeScrollPaneStyle);
 	    storeScrollPane.setFillParent(true);
@@ -189,6 +196,7 @@ public class MainMenuScreen implements Screen{
 	    highScoreLabel.setFontScale(0.5f);
 	    highScoreLabel.setPosition(game.ViewportWorldWidth - 300,game.ViewportWorldHeight - 60);
 	    Texture coinTexture = new Texture("coin.png");
+	    skin.add("coin", coinTexture);
 	    coinImage = new Image(coinTexture);
 	    coinImage.setPosition(game.ViewportWorldWidth - coinImage.getWidth() - 10, game.ViewportWorldHeight - 50);
 	    Label.LabelStyle totalCoinsLabelStyle =new Label.LabelStyle(game.font, Color.ORANGE);
@@ -237,7 +245,7 @@ public class MainMenuScreen implements Screen{
 		for(int i=1;i<=game.NUM_BIRDS;i++)
 		{			
 			// Add the bird image to the table
-			Image birdImage = new Image(new Texture("robird" + i + ".png"));
+			Image birdImage = new Image(skin, "robird" + i);
 			
 			// If not purchased and not affordable then change the color
 			if(!game.birds[i-1] && game.prices[i-1] > game.totalCoins) birdImage.setColor(Color.GRAY);					
@@ -252,7 +260,7 @@ public class MainMenuScreen implements Screen{
 			// If the bird is bought then add a select button if the bird is not already selected
 			if(game.selectedBird != i && (game.birds[i-1] || game.prices[i-1] == 0))
 			{
-				TextButton selectButton = JaldabexUtils.CreateTextButton("button2.png", "Select", game.font);
+				TextButton selectButton = new TextButton("Select", skin, "storebutton");
 				// The bird number is kept in the button name because the loop variable cannot be
 				// read inside the listener.
 				selectButton.setName(i + "");				
@@ -283,13 +291,13 @@ public class MainMenuScreen implements Screen{
 					// Add the price label
 					storeTable.add(new Label(game.prices[i-1] + "",  new Label.LabelStyle(game.font, Color.ORANGE)));
 					// Add coin image
-					storeTable.add(new Image(new Texture("coin.png")));
+					storeTable.add(new Image(skin, "coin"));
 					
 					// If price is more than zero and affordable then add a buy button
 					if(game.prices[i-1] > 0 && game.prices[i-1] <= game.totalCoins)
 					{
 						// Add buy button
-						TextButton button = JaldabexUtils.CreateTextButton("button2.png", "Buy", game.font);
+						TextButton button = new TextButton("Buy", skin, "storebutton");
 						button.setName(i + "");
 						button.addListener(new ClickListener(){
 							@Override

@@ -126,6 +126,8 @@ public class RobirdsGame extends Game {
 		if(gameScreen != null) {
 			gameScreen.pause();
 		}
+		// The system may end a paused app without calling dispose
+		WritePlayerStats();
 	}
 	
 	/**

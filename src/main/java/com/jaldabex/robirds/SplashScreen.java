@@ -24,6 +24,8 @@ public class SplashScreen implements Screen {
 	Stage stage;
 	private Image splsh;
 	Table table;
+	// Holds the logo and the label's font, which dispose frees
+	Skin skin;
 	
 	public SplashScreen(RobirdsGame game) {
 		this.myGame = game;
@@ -49,18 +51,18 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void show() {
-		splsh = new Image(new Texture(Gdx.files.internal("JaldaBexLogo.png")));
+		skin = new Skin();
+		skin.add("logo", new Texture(Gdx.files.internal("JaldaBexLogo.png")));
+		splsh = new Image(skin, "logo");
 
 		table = new Table();
 		table.setFillParent(true);
 		table.add(splsh).row();
 		
-		Skin skin;
-		skin = new Skin();
-		
 		Label.LabelStyle labelStyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("fonts/default.fnt")), Color.MAROON);
 		labelStyle.font.getData().setScale(2);
 		skin.add("default", labelStyle);
+		skin.add("default", labelStyle.font);
 		
 		// The label resolves the "default" LabelStyle registered just above.
 		Label loadingLabel = new Label("Loading...", skin);
@@ -103,6 +105,7 @@ public class SplashScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		skin.dispose();
 	}
 
 }

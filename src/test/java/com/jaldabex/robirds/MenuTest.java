@@ -10,7 +10,9 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -67,6 +69,7 @@ class MenuTest extends GameTest {
 		waitFor(() -> game.getScreen() == game.mainMenuScreen);
 		MainMenuScreen menu = game.mainMenuScreen;
 		click(storeIcon());
+		int textures = onGame(() -> Texture.getNumManagedTextures());
 		assertEquals("RoBirds Store", menu.storeWindow.getTitleLabel().getText().toString());
 		assertEquals(game.NUM_BIRDS, menu.storeTable.getRows());
 		// birds 3 to 7 cost more than 1200: grey, and only bird 2 can be bought
@@ -88,6 +91,8 @@ class MenuTest extends GameTest {
 		click(storeIcon());
 		input.pressedKey = Keys.BACK;
 		waitFor(() -> menu.storeWindow.getStage() == null);
+		// three rebuilds later, the store loaded no more textures
+		assertEquals(textures, onGame(() -> Texture.getNumManagedTextures()));
 	}
 
 	@Test
@@ -130,6 +135,18 @@ class MenuTest extends GameTest {
 	}
 
 	@Test
+	void statsAreWrittenWhenPaused() throws Exception {
+		startToMenu(new RobirdsGame());
+		onGame(() -> {
+			game.totalCoins = 55;
+			game.pause();
+			return null;
+		});
+		// read back from the file, as after the system ended the paused game without dispose
+		assertEquals(55, new HeadlessPreferences("player", prefsFolder).getInteger("totalcoins"));
+	}
+
+	@Test
 	void downloadTextureGivesImageSizeOrNull() throws Exception {
 		start(new RobirdsGame());
 		byte[] image;
@@ -142,6 +159,12 @@ class MenuTest extends GameTest {
 			exchange.getResponseBody().write(image);
 			exchange.close();
 		});
+		// one byte more than DownloadTexture's buffer holds
+		server.createContext("/big.png", exchange -> {
+			exchange.sendResponseHeaders(200, 200 * 1024 + 1);
+			exchange.getResponseBody().write(new byte[200 * 1024 + 1]);
+			exchange.close();
+		});
 		server.start();
 		String url = "http://localhost:" + server.getAddress().getPort();
 		try {
@@ -149,6 +172,7 @@ class MenuTest extends GameTest {
 			assertEquals(64, region.getRegionWidth());
 			assertEquals(48, region.getRegionHeight());
 			assertNull(onGame(() -> JaldabexUtils.DownloadTexture(url + "/missing.png")));
+			assertNull(onGame(() -> JaldabexUtils.DownloadTexture(url + "/big.png")));
 		} finally {
 			server.stop(0);
 		}
