@@ -22,17 +22,15 @@ public class SplashScreen implements Screen {
 	final RobirdsGame myGame;
 	
 	Stage stage;
-	private Image splsh;
+	private Image splashImage;
 	Table table;
 	// Holds the logo and the label's font, which dispose frees
 	Skin skin;
 	
 	public SplashScreen(RobirdsGame game) {
 		this.myGame = game;
-		final float w = myGame.ViewportWorldWidth;
-		final float h = myGame.ViewportWorldHeight;
 		// Shares the game's camera, so the stage works in the 800x480 world.
-		stage = new Stage(new FitViewport(w, h, myGame.camera));
+		stage = new Stage(new FitViewport(myGame.ViewportWorldWidth, myGame.ViewportWorldHeight, myGame.camera));
 	}
 
 	@Override
@@ -53,11 +51,11 @@ public class SplashScreen implements Screen {
 	public void show() {
 		skin = new Skin();
 		skin.add("logo", new Texture(Gdx.files.internal("JaldaBexLogo.png")));
-		splsh = new Image(skin, "logo");
+		splashImage = new Image(skin, "logo");
 
 		table = new Table();
 		table.setFillParent(true);
-		table.add(splsh).row();
+		table.add(splashImage).row();
 		
 		Label.LabelStyle labelStyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("fonts/default.fnt")), Color.MAROON);
 		labelStyle.font.getData().setScale(2);
