@@ -37,8 +37,7 @@ public class JaldabexUtils {
 	    textButtonStyle.over = skin.newDrawable("buttonimage", Color.LIGHT_GRAY);
 	    textButtonStyle.font = font;
 	    textButtonStyle.fontColor = Color.ORANGE;
-	    TextButton button = new TextButton(buttonTitle, textButtonStyle);
-		return button;
+	    return new TextButton(buttonTitle, textButtonStyle);
 	}
 	
 	public static ImageButton CreateImageButton(String fileName) {
@@ -48,8 +47,7 @@ public class JaldabexUtils {
 		imageButtonStyle.up = skin.newDrawable("buttonimage", Color.WHITE);
 		imageButtonStyle.down = skin.newDrawable("buttonimage", Color.GRAY);
 		imageButtonStyle.over = skin.newDrawable("buttonimage", Color.LIGHT_GRAY);
-		ImageButton button = new ImageButton(imageButtonStyle);
-		return button;
+		return new ImageButton(imageButtonStyle);
 	}
 	
 	/**
@@ -65,8 +63,7 @@ public class JaldabexUtils {
 		imageButtonStyle.up = skin.newDrawable("buttoncheckon", Color.WHITE);
 		imageButtonStyle.down = skin.newDrawable("buttoncheckon", Color.GRAY);
 		imageButtonStyle.over = skin.newDrawable("buttoncheckon", Color.LIGHT_GRAY);
-		ImageButton button = new ImageButton(imageButtonStyle);
-		return button;
+		return new ImageButton(imageButtonStyle);
 	}
 	
 	public static int byteArrayToInt(byte[] b) {
@@ -141,10 +138,10 @@ public class JaldabexUtils {
 			int width = pixmap.getWidth();
 			int height = pixmap.getHeight();
 			// Copy into a power-of-two sized pixmap and keep the original size in the region
-			int powerOfTwoWidth = MathUtils.nextPowerOfTwo(pixmap.getWidth());
-			int powerOfTwoHeight = MathUtils.nextPowerOfTwo(pixmap.getHeight());
+			int powerOfTwoWidth = MathUtils.nextPowerOfTwo(width);
+			int powerOfTwoHeight = MathUtils.nextPowerOfTwo(height);
 			Pixmap temp = new Pixmap(powerOfTwoWidth, powerOfTwoHeight, pixmap.getFormat());
-			temp.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.getWidth(), pixmap.getHeight());
+			temp.drawPixmap(pixmap, 0, 0, 0, 0, width, height);
 			pixmap.dispose();
 			region = new TextureRegion(new Texture(temp), 0, 0, width, height);
 			temp.dispose();

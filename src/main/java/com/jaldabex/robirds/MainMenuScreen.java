@@ -268,8 +268,7 @@ public class MainMenuScreen implements Screen{
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
-						TextButton selectButton = (TextButton)event.getListenerActor();
-						int i = Integer.parseInt(selectButton.getName());
+						int i = Integer.parseInt(event.getListenerActor().getName());
 						game.selectedBird = i;
 						// Selecting a bird also sets the starting scroll speed to that bird's
 						// entry.
@@ -303,8 +302,7 @@ public class MainMenuScreen implements Screen{
 							@Override
 							public void clicked(InputEvent event, float x, float y) {
 								super.clicked(event, x, y);
-								TextButton button = (TextButton)event.getListenerActor();
-								int i = Integer.parseInt(button.getName());
+								int i = Integer.parseInt(event.getListenerActor().getName());
 								// If the player has enough coins then mark the purchase
 								if(game.prices[i-1] <= game.totalCoins)
 								{

@@ -28,7 +28,7 @@ public class ParallaxBackground extends Actor {
 		// all layers except for the background layer
 		for(int i = 1; i < layers.size; i++) {
 			Sprite sprite = layers.get(i);
-			sprite.setX(layers.get(0).getWidth()+ (-layers.get(i).getWidth()));
+			sprite.setX(layers.get(0).getWidth() - sprite.getWidth());
 		}
 	}
 

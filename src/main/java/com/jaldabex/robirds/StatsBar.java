@@ -75,7 +75,7 @@ public class StatsBar extends Table {
 	}
 	
 	public void increaseScoreBy(float score) {
-		this.score = (this.score + score);
+		this.score += score;
 		scoreLabel.setText("Score " + (int)this.score);
 	}
 
@@ -114,7 +114,7 @@ public class StatsBar extends Table {
 		coinAdditionLabel.setPosition(700, coinImage.getY() - 10);
 		numCoinsLabel = new Label("0",labelStyle);
 		// right-align the coin count against the coin image
-		numCoinsLabel.setPosition(coinImage.getX() - (numCoinsLabel.getPrefWidth()), 0);
+		numCoinsLabel.setPosition(coinImage.getX() - numCoinsLabel.getPrefWidth(), 0);
 		// 1 means no multiplier, matching the empty label.
 		coinAddition = 1;
 		this.addActor(numCoinsLabel);
