@@ -66,7 +66,7 @@ class GameScreenTest extends GameTest {
 		Thread.sleep(100);
 		assertEquals(0, onGame(() -> screen.bird.getY()));
 		onGame(() -> screen.bird.velocity.y = 100000);
-		waitFor(() -> screen.bird.getY() == 480 - screen.bird.getHeight());
+		waitFor(() -> screen.bird.getY() == game.ViewportWorldHeight - screen.bird.getHeight());
 	}
 
 	@Test

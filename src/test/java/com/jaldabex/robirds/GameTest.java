@@ -118,7 +118,7 @@ abstract class GameTest {
 
 	/* a touch at a point of the stage, sent from the game's thread */
 	boolean touch(Stage stage, Vector2 point) {
-		stage.getViewport().update(800, 480, true);
+		stage.getViewport().update(game.ViewportWorldWidth, game.ViewportWorldHeight, true);
 		stage.stageToScreenCoordinates(point);
 		input.processor.touchDown((int)point.x, (int)point.y, 0, 0);
 		return input.processor.touchUp((int)point.x, (int)point.y, 0, 0);

@@ -9,11 +9,12 @@ public class DesktopLauncher {
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("RoBirds");
-		config.setWindowedMode(800, 480);
 		// The desktop has no Play Games or ad network; the stand-in from stubs/ plays both
 		PlatformServicesStandIn services = new PlatformServicesStandIn();
 		// The menu reads the sign-in state once, when it is built
 		services.loginGPGS();
-		new Lwjgl3Application(new RobirdsGame(services, services), config);
+		RobirdsGame game = new RobirdsGame(services, services);
+		config.setWindowedMode(game.ViewportWorldWidth, game.ViewportWorldHeight);
+		new Lwjgl3Application(game, config);
 	}
 }
