@@ -52,7 +52,7 @@ public class MainMenuScreen implements Screen{
 	{
 		this.game = game;
 		
-		// FitViewport keeps the WIDTH by HEIGHT aspect ratio and letterboxes the rest of the
+		// FitViewport keeps the ViewportWorldWidth by ViewportWorldHeight aspect ratio and letterboxes the rest of the
 		// screen.
 		FitViewport viewport = new FitViewport(game.ViewportWorldWidth, game.ViewportWorldHeight, game.camera);
 		
